@@ -46,6 +46,10 @@ public class GuideActivity extends BaseAppCompatActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        // 引导页的按钮已经运行过：按它的路线直接进入
+        if (PreferenceUtil.getInstance().isFirst()) {
+            onViewClicked();
+        }
         initGuide();
     }
 
