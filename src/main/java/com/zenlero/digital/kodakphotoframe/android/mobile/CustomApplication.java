@@ -7,6 +7,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.zenlero.digital.common.photoframe.bean.DeviceInfo;
 import com.zenlero.digital.common.photoframe.bean.UserInfo;
 import com.zenlero.digital.common.photoframe.utils.PreferenceUtil;
+import com.zenlero.digital.kodakphotoframe.android.mobile.uitls.FileUtils;
 
 /**
  * 扩展的application
@@ -20,6 +21,7 @@ public class CustomApplication extends MultiDexApplication {
         super.onCreate();
         // Set only here, so getInstance returns null until the application's onCreate has run.
         instance = this;
+        FileUtils.initSdk(this);
     }
 
     public static CustomApplication getInstance() {

@@ -251,7 +251,7 @@ public class FileUtils {
         UMConfigure.init(mContext, MetaDataUtils.getMetaDataInApp("UM_APPKEY"),MetaDataUtils.getMetaDataInApp("UM_Channel"),UMConfigure.DEVICE_TYPE_PHONE,null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         //初始化Bugly
-        CrashReport.initCrashReport(mContext,  MetaDataUtils.getMetaDataInApp("bugly_app_id"), true);
+        CrashReport.initCrashReport(mContext,  MetaDataUtils.getMetaDataInApp("BUGLY_APP_ID"), true);
         // Wake is disabled before JPush is initialised.
         JCoreInterface.setWakeEnable(mContext, false);
         JPushInterface.init(mContext);
