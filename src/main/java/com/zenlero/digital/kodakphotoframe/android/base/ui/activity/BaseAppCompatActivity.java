@@ -203,7 +203,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_PERMISSION) {
+        if (requestCode != REQUEST_PERMISSION || grantResults.length == 0) {
             return;
         }
         boolean rationale = false;
