@@ -31,6 +31,8 @@ public class BottomSelectionDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_bottom_selection);
+        // No framework frame around it: the sheet sits on the bottom edge at full width.
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvTitle = findViewById(R.id.tv_dialog_title);
