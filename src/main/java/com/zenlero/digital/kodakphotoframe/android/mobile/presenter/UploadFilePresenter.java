@@ -32,31 +32,33 @@ public class UploadFilePresenter extends BasePresenter<UploadFilePresenter.SetUp
     }
 
     private Call call;
-    private boolean unSubscribed;
+    /**
+     * 每次发送与每次停止都加一；旧一轮的回调发现它已变就不再继续
+     */
+    private int batch;
 
     public void setUploadFile(SetUploadFile setUploadFile) {
         attachView(setUploadFile);
     }
 
     public void uploadPhotoFile(String sn, String userId, List<UploadPhotoFile> files) {
-        unSubscribed = false;
         // 同一次发送的文件共用一个时间，发送记录按它分组
         String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-        upload(sn, userId, files, 0, createTime);
+        upload(++batch, sn, userId, files, 0, createTime);
     }
 
     /**
      * 停止发送：取消正在上传的文件，后面的不再发送，也不再回调
      */
     public void unSubscribe() {
-        unSubscribed = true;
+        batch++;
         if (call != null) {
             call.cancel();
         }
     }
 
-    private void upload(String sn, String userId, List<UploadPhotoFile> files, int index, String createTime) {
-        if (unSubscribed || !isViewAttached()) {
+    private void upload(int current, String sn, String userId, List<UploadPhotoFile> files, int index, String createTime) {
+        if (current != batch || !isViewAttached()) {
             return;
         }
         if (index == files.size()) {
@@ -84,7 +86,7 @@ public class UploadFilePresenter extends BasePresenter<UploadFilePresenter.SetUp
 
             @Override
             public void doOnUIThread(File[] compressed) {
-                if (unSubscribed || !isViewAttached()) {
+                if (current != batch || !isViewAttached()) {
                     return;
                 }
                 if (compressed[0] == null) {
@@ -93,15 +95,15 @@ public class UploadFilePresenter extends BasePresenter<UploadFilePresenter.SetUp
                 }
                 call = HttpDeviceManager.getInstance().uploadFile(userId, sn, 1, compressed[0], compressed[1], photo.getTag(),
                         Answers.of(UploadFilePresenter.this, result -> {
-                            if (unSubscribed) {
+                            if (current != batch) {
                                 return;
                             }
                             RepositoryManager.getInstance().getSendHistoryRepository().insert(new HistoryFileInfo(sn,
                                     photo.getFile().getPath(), compressed[1].getPath(), createTime));
                             mView.uploading((index + 1) * 100 / files.size());
-                            upload(sn, userId, files, index + 1, createTime);
+                            upload(current, sn, userId, files, index + 1, createTime);
                         }, e -> {
-                            if (!unSubscribed) {
+                            if (current == batch) {
                                 mView.uploadFail(Answers.message(e));
                             }
                         }));
