@@ -20,7 +20,7 @@ public final class AppTestSupport {
     private static ServerStandIn server;
     private static int users;
 
-    /** Starts the stand-in once on a free port and points server.url at it. */
+    /** Starts the stand-in once (free port); sets server.url. */
     public static synchronized ServerStandIn startServer() {
         try {
             if (server == null) server = ServerStandIn.start(0);
@@ -51,7 +51,7 @@ public final class AppTestSupport {
         return (T) answer[1];
     }
 
-    /** Registers a new user by phone number with PASSWORD. */
+    /** A new user (phone, PASSWORD). */
     public static UserInfo signUp() {
         startServer();
         UserInfo user = new UserInfo();
@@ -62,7 +62,7 @@ public final class AppTestSupport {
         return result.getObj();
     }
 
-    /** Binds the frame with this code to the user; returns its serial. */
+    /** Binds a frame by code; returns its serial. */
     public static String bindFrame(String userId, String code) {
         return AppTestSupport.<Result<BindPair>>await(cb -> HttpDeviceManager.getInstance().bindDevice(userId, code, cb))
                 .getObj().getDevice_sn();

@@ -13,7 +13,7 @@ import java.math.*;
 import java.security.*;
 import okhttp3.*;
 
-/** Storage codes redeemed through the signed request TrafficExchangeActivity builds. */
+/** Storage codes sent as TrafficExchangeActivity signs them. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficExchangeTest {
 
@@ -24,7 +24,7 @@ public class TrafficExchangeTest {
         JSONObject body = new JSONObject().put("appId", "YOUR_APP_ID").put("serialNo", serialNo)
                 .put("timeStamp", timeStamp).put("method", "activeSpaceCode").put("sign", sign)
                 .put("data", new JSONObject().put("spaceCode", spaceCode).put("activeDevice", sn).put("activeUser", userId));
-        RequestBody request = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
+        RequestBody request = RequestBody.create(MediaType.parse("application/json"), body.toString());
         Result result = await(cb -> HttpDeviceManager.getInstance().newTrafficExchange(request, cb));
         return result.getCode();
     }

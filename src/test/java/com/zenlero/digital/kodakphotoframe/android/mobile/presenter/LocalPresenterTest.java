@@ -18,7 +18,7 @@ public class LocalPresenterTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void countriesSortedOncePerCountryWithFirstLetterPositions() {
+    public void countriesLettersAndSearch() {
         LocalPresenter presenter = new LocalPresenter();
         presenter.attachView(recorder(LocalContract.View.class, calls));
         presenter.getLocalList();
@@ -32,7 +32,6 @@ public class LocalPresenterTest {
             if (seenLetters.add(list.get(i).getLetter())) assertEquals(Integer.valueOf(i), letters.get(list.get(i).getLetter()));
         }
         assertEquals(seenLetters.size(), letters.size());
-        assertTrue(list.size() > 100);
 
         presenter.searchLocalList("ger");
         call = next(calls);

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import java.util.*;
 
-/** MainPresenter and DeviceBindPresenter: binding, the frame list, deleting, versions. */
+/** With DeviceBindPresenter. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPresenterTest {
 

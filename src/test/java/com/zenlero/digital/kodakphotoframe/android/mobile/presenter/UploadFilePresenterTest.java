@@ -75,4 +75,17 @@ public class UploadFilePresenterTest {
         presenter.uploadPhotoFile(FRAME_SN, signUp().getId(), photos("x"));
         assertEquals("Frame not bound to this user", next(calls)[1]);
     }
+
+    @Test
+    public void aStoppedSendDoesNotGoOn() throws Exception {
+        String userId = signUp().getId(), sn = bindFrame(userId, "B3N8R5W1Z");
+        presenter.uploadPhotoFile(sn, userId, photos("a"));
+        presenter.unSubscribe();
+        presenter.uploadPhotoFile(sn, userId, photos("b"));
+        assertEquals(100, next(calls)[1]);
+        assertEquals("uploadSuccess", next(calls)[0]);
+        List<CloudFileItemInfo> sent = files(userId, sn);
+        assertEquals(1, sent.size());
+        assertEquals("b", sent.get(0).getTag());
+    }
 }
