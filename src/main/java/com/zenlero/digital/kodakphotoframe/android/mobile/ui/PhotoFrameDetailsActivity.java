@@ -128,7 +128,6 @@ public class PhotoFrameDetailsActivity extends BaseAppCompatActivity {
     protected void initListener() {
         mSrl_Refresh.setOnRefreshListener(this::loadFiles);
         bottomSelectionDialog.setOnClickChangeListener((itemInfo, position) -> {
-            bottomSelectionDialog.dismiss();
             // 0 照片，1 视频；两者发送成功都以 RESULT_OK 返回
             if (position == 0) {
                 PhotoAlbumActivity.launcher(this, 2002, Constants.ActionType.SelectPhoto);
