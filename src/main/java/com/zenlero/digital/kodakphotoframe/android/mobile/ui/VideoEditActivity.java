@@ -26,6 +26,8 @@ import com.zenlero.digital.media.android.tmediapicke.models.VideoInfo;
 import java.io.File;
 import java.io.IOException;
 
+import okhttp3.Call;
+
 /**
  * 视频发送：取视频的一帧作缩略图，与视频一起发送到当前相框
  */
@@ -34,6 +36,7 @@ public class VideoEditActivity extends BaseAppCompatActivity implements View.OnC
     private VideoInfo videoInfo;
     private ProgressUploadDialog progressUploadDialog;
     private File thumbnail;
+    private Call call;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -88,6 +91,11 @@ public class VideoEditActivity extends BaseAppCompatActivity implements View.OnC
     protected void initListener() {
         findViewById(R.id.iv_return).setOnClickListener(this);
         findViewById(R.id.btn_send).setOnClickListener(this);
+        // 取消即停止上传
+        progressUploadDialog.setOnCancelClickListener(() -> {
+            call.cancel();
+            progressUploadDialog.dismiss();
+        });
     }
 
     /**
@@ -120,12 +128,14 @@ public class VideoEditActivity extends BaseAppCompatActivity implements View.OnC
         progressUploadDialog.show();
         String sn = CustomApplication.getInstance().getCurrentDevice().getSn();
         String userId = PreferenceUtil.getInstance().getUserInfo().getId();
-        HttpDeviceManager.getInstance().uploadFile(userId, sn, 3, new File(videoInfo.getPath()), thumbnail, null,
+        call = HttpDeviceManager.getInstance().uploadFile(userId, sn, 3, new File(videoInfo.getPath()), thumbnail, null,
                 new HttpManager.CallBack<Result<CloudFileItemInfo>>() {
                     @Override
                     public void onError(Throwable e) {
                         progressUploadDialog.dismiss();
-                        onNetworkError(e);
+                        if (!call.isCanceled()) {
+                            onNetworkError(e);
+                        }
                     }
 
                     @Override
