@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -46,6 +47,7 @@ import java.util.List;
 
 /** A frame's album: listed, selected and deleted; photos and a video picked and sent to it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameAlbumTest {
 
     /** The device's media store: rows of {uri path, values in the order the loader asks}. */
@@ -144,7 +146,8 @@ public class FrameAlbumTest {
         String sn = frame("H6D4J2P7C");
         int before = files(sn).size();
         File photo = png("seed.png");
-        await(cb -> HttpDeviceManager.getInstance().uploadFile(userId, sn, 1, photo, null, null, cb));
+        Result<CloudFileItemInfo> seeded = await(cb -> HttpDeviceManager.getInstance().uploadFile(userId, sn, 1, photo, null, null, cb));
+        assertTrue(seeded.isSuccess());
         PhotoFrameDetailsActivity details = open();
         waitFor(() -> details.mRecycle_cloud.getAdapter().getItemCount() == before + 1);
         assertEquals(View.GONE, details.mCl_no_content.getVisibility());
