@@ -140,13 +140,11 @@ public class VideoEditActivity extends BaseAppCompatActivity implements View.OnC
 
                     @Override
                     public void onSuccess(Result<CloudFileItemInfo> result) {
+                        progressUploadDialog.dismiss();
                         if (result.isSuccess()) {
-                            progressUploadDialog.setProgress(100);
-                            progressUploadDialog.dismiss();
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            progressUploadDialog.dismiss();
                             ToastUtils.showShortToast(getString(R.string.text_send_failure) + ":" + result.getMessage());
                         }
                     }
