@@ -49,6 +49,6 @@ final class Answers {
      */
     static String message(Throwable e) {
         return e instanceof IOException || e.getMessage() == null
-                ? CustomApplication.getInstance().getString(R.string.text_network_error) : e.getMessage();
+                ? CustomApplication.getInstance().getString(R.string.check_network) : e.getMessage();
     }
 }

@@ -2,7 +2,6 @@ package com.zenlero.digital.kodakphotoframe.android.mobile.presenter;
 
 import static com.zenlero.digital.kodakphotoframe.android.mobile.AppTestSupport.*;
 import static org.junit.Assert.*;
-import com.blankj.utilcode.util.*;
 import com.zenlero.digital.common.photoframe.bean.*;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.*;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.bean.*;
@@ -21,10 +20,7 @@ public class UploadFilePresenterTest {
     private final List<Object[]> calls = new ArrayList<>();
     private final UploadFilePresenter presenter = new UploadFilePresenter();
 
-    @Before
-    public void setUp() {
-        // as utilcode's provider does on the main thread at a device's app start
-        Utils.init(RuntimeEnvironment.getApplication());
+    {
         presenter.setUploadFile(recorder(UploadFilePresenter.SetUploadFile.class, calls));
     }
 
