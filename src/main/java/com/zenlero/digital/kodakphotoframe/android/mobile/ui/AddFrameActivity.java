@@ -1,5 +1,6 @@
 package com.zenlero.digital.kodakphotoframe.android.mobile.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -28,6 +29,7 @@ import com.zenlero.digital.kodakphotoframe.android.mobile.uitls.Utils;
 import com.zenlero.digital.kodakphotoframe.android.mobile.view.NormalDialog;
 import com.zenlero.digital.kodakphotoframe.android.mobile.view.TitleInputDialog;
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 /**
  * Screen for binding a frame by a 9-character device code, by QR scan, or through
@@ -228,6 +230,19 @@ public class AddFrameActivity extends BaseMVPActivity<DeviceBindPresenter> imple
     @Override
     protected String[] onPermission() {
         return new String[]{"android.permission.CAMERA"};
+    }
+
+    /**
+     * The code ScanQRCodeActivity decoded is bound like a typed one.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if (result != null && result.getContents() != null) {
+            edit_code.setText(result.getContents());
+            bindDevice();
+        }
     }
 
     @Override

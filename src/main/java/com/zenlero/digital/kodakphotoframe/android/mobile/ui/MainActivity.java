@@ -204,6 +204,10 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
 		deviceAdapter.setOnItemClickListener(new DeviceAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(DeviceInfo device) {
+				// The current device is stored both here and on CustomApplication; other
+				// screens read it from CustomApplication.
+				currentDevice = device;
+				CustomApplication.getInstance().setCurrentDevice(currentDevice);
 				// A frame can only be opened once a locale entry exists in LocaleDataSp; otherwise
 				// the user is sent to LocalActivity first.
 				if (LocaleDataSp.getInstance(CustomApplication.getInstance()).getLocaleData()
@@ -215,10 +219,6 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
 					normalDialog.setOnConfirmClickListener(() -> readyGo(LocalActivity.class));
 					normalDialog.show();
 				} else {
-					// The current device is stored both here and on CustomApplication; other
-					// screens read it from CustomApplication.
-					currentDevice = device;
-					CustomApplication.getInstance().setCurrentDevice(currentDevice);
 					readyGo(PhotoFrameDetailsActivity.class);
 				}
 			}
