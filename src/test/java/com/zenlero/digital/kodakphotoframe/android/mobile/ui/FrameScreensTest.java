@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -25,6 +26,7 @@ import com.zenlero.digital.kodakphotoframe.android.mobile.R;
 import com.zenlero.digital.kodakphotoframe.android.mobile.base.LocaleDataSp;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.bean.Result;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.manager.HttpUserManager;
+import com.zenlero.digital.kodakphotoframe.android.mobile.presenter.MainPresenter;
 import com.zenlero.digital.kodakphotoframe.android.mobile.view.NormalDialog;
 import com.zenlero.digital.kodakphotoframe.android.mobile.view.TitleInputDialog;
 
@@ -189,7 +191,7 @@ public class FrameScreensTest {
         menu(main, 0, 1);
         TrafficExchangeActivity storage = next(main, TrafficExchangeActivity.class);
         TextView total = storage.findViewById(R.id.tv_allTraffic);
-        assertEquals("Kitchen frame", text(storage.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("Kitchen frame", ((TextView) storage.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2.0GB", total.getText().toString());
 
         click(storage.findViewById(R.id.tv_exchange));
@@ -260,5 +262,18 @@ public class FrameScreensTest {
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "bound").setPackage(app.getPackageName()));
         waitFor(() -> main.recyclerView.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, main.cl_home_add.getVisibility());
+    }
+
+    @Test
+    public void newerVersionOnServerShowsNotice() {
+        MainActivity main = main(0);
+        // The neutral build skips the check at start; the path is run here as the other builds do.
+        new MainPresenter(main).checkNewVersion();
+        waitFor(() -> shadowOf(CustomApplication.getInstance()).getLatestPopupWindow() != null);
+        PopupWindow notice = shadowOf(CustomApplication.getInstance()).getLatestPopupWindow();
+        assertTrue(notice.isShowing());
+        assertEquals("A new version 1.0.6 is available", text(notice.getContentView(), R.id.tv_newHint));
+        click(notice.getContentView().findViewById(R.id.tv_ignore));
+        assertFalse(notice.isShowing());
     }
 }
