@@ -20,8 +20,8 @@ for aar in target/aars/*.aar; do
         find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} + 2>/dev/null || true
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        # An empty jar or one without META-INF makes unzip warn; neither is an error here.
-        [ -f "$jar" ] && { unzip -qo "$jar" -d target/classes -x 'META-INF/*' || true; }
+        # An empty jar (Bugly keeps its classes in libs/) makes unzip warn; that is no error here.
+        [ -f "$jar" ] && { unzip -qqo "$jar" -d target/classes -x 'META-INF/*' || true; }
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")

@@ -1,5 +1,6 @@
 package com.zenlero.digital.common.photoframe.bean;
 
+import java.text.Normalizer;
 import java.util.Locale;
 
 /**
@@ -22,9 +23,9 @@ public class LocalInfo {
     }
 
     /**
-     * 名称的首字母（大写），用于分组和侧边字母栏
+     * 名称的首字母（大写，去掉重音，如 Å 归入 A），用于分组和侧边字母栏
      */
     public String getLetter() {
-        return getName().substring(0, 1).toUpperCase();
+        return Normalizer.normalize(getName(), Normalizer.Form.NFD).substring(0, 1).toUpperCase();
     }
 }

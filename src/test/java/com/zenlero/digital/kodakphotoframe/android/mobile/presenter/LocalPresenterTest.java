@@ -29,7 +29,9 @@ public class LocalPresenterTest {
         for (int i = 0; i < list.size(); i++) {
             assertTrue(countries.add(list.get(i).getLocale().getCountry()));
             if (i > 0) assertTrue(Collator.getInstance().compare(list.get(i - 1).getName(), list.get(i).getName()) <= 0);
+            // each letter one run, so a header shows once (Åland sits among the A's)
             if (seenLetters.add(list.get(i).getLetter())) assertEquals(Integer.valueOf(i), letters.get(list.get(i).getLetter()));
+            else assertEquals(list.get(i - 1).getLetter(), list.get(i).getLetter());
         }
         assertEquals(seenLetters.size(), letters.size());
 
