@@ -21,7 +21,7 @@ for aar in target/aars/*.aar; do
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         # An empty jar (Bugly keeps its classes in libs/) makes unzip warn; that is no error here.
-        [ -f "$jar" ] && { unzip -qqo "$jar" -d target/classes -x 'META-INF/*' || true; }
+        [ -f "$jar" ] && { unzip -qo "$jar" -d target/classes || true; }
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
