@@ -1,5 +1,5 @@
 /*
- * Stand-in for the MobTech SMS verification SDK (cn.smssdk.SMSSDK). No SMS is sent: a code is
+ * Stand-in for the SMS verification SDK (cn.smssdk.SMSSDK). No SMS is sent: a code is
  * made on the device and written to the log (System.out and android Log, tag "SMSSDK"), where the
  * user or a test reads it. The supported countries come from libphonenumber. Events reach the
  * registered handlers on a background thread.
@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 
 public class SMSSDK {
 
-    public static final int RESULT_COMPLETE = -1;
+    public static final int RESULT_COMPLETE = 1;
     public static final int RESULT_ERROR = 0;
     public static final int EVENT_GET_SUPPORTED_COUNTRIES = 1;
     public static final int EVENT_GET_VERIFICATION_CODE = 2;
