@@ -166,10 +166,10 @@ public class LocalActivity extends BaseMVPActivity<LocalPresenter> implements Lo
      * @param local
      */
     private void saveLocal(Locale local) {
-        // The map passed holds just the current device's entry.
-        ArrayMap<String, Locale> map = new ArrayMap<>();
-        map.put(CustomApplication.currentDevice.getSn(), local);
-        LocaleDataSp.getInstance(CustomApplication.getInstance()).setLocaleData(map);
+        // Whoever opened this screen; the map passed holds just the current device's entry.
+            ArrayMap<String, Locale> map = new ArrayMap<>();
+            map.put(CustomApplication.currentDevice.getSn(), local);
+            LocaleDataSp.getInstance(CustomApplication.getInstance()).setLocaleData(map);
 
         // Always saved to preferences and to the DeviceLocal table under
         // CustomApplication.currentDevice, which must be set here.

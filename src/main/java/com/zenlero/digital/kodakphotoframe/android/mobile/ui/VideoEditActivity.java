@@ -129,7 +129,7 @@ public class VideoEditActivity extends BaseAppCompatActivity implements View.OnC
         String sn = CustomApplication.getInstance().getCurrentDevice().getSn();
         String userId = PreferenceUtil.getInstance().getUserInfo().getId();
         call = HttpDeviceManager.getInstance().uploadFile(userId, sn, 3, new File(videoInfo.getPath()), thumbnail, null,
-                new HttpManager.CallBack<Result<CloudFileItemInfo>>() {
+                progressUploadDialog::setProgress, new HttpManager.CallBack<Result<CloudFileItemInfo>>() {
                     @Override
                     public void onError(Throwable e) {
                         progressUploadDialog.dismiss();

@@ -4,6 +4,7 @@ import static com.zenlero.digital.kodakphotoframe.android.mobile.AppTestSupport.
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -16,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,9 @@ import com.zenlero.digital.common.photoframe.bean.UserInfo;
 import com.zenlero.digital.common.photoframe.utils.PreferenceUtil;
 import com.zenlero.digital.kodakphotoframe.android.mobile.CustomApplication;
 import com.zenlero.digital.kodakphotoframe.android.mobile.R;
+import com.zenlero.digital.kodakphotoframe.android.mobile.dao.Repository;
+import com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager;
+import com.zenlero.digital.kodakphotoframe.android.mobile.dao.bean.HistoryFileInfo;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.bean.Result;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.manager.HttpDeviceManager;
 import com.zenlero.digital.kodakphotoframe.android.mobile.view.NormalDialog;
@@ -81,6 +86,7 @@ public class FrameAlbumTest {
         device.setSn(bindFrame(userId, code));
         device.setName("Frame " + code);
         CustomApplication.getInstance().setCurrentDevice(device);
+        shadowOf(CustomApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         MediaStoreProvider.rows.clear();
         return device.getSn();
@@ -195,6 +201,14 @@ public class FrameAlbumTest {
         CloudFileItemInfo sent = files(sn).get(0);
         assertEquals(1, sent.getType());
         assertEquals("Beach", sent.getTag());
+        // the send history, whose newest thumbnail is the home list's picture of the frame
+        List<HistoryFileInfo> history = new ArrayList<>();
+        RepositoryManager.getInstance().getSendHistoryRepository().getAllSendHistoryInfo(sn, new Repository.ObservableCallBack<List<HistoryFileInfo>>() {
+            public void onResult(List<HistoryFileInfo> result) { history.addAll(result); }
+            public void onError(Throwable throwable) { fail(throwable.toString()); }
+        });
+        waitFor(() -> !history.isEmpty());
+        assertTrue(new File(history.get(0).getThumbnailsPath()).isFile());
     }
 
     @Test
@@ -228,6 +242,8 @@ public class FrameAlbumTest {
         VideoEditActivity edit = next(select, VideoEditActivity.class);
         click(edit, R.id.btn_send);
         waitFor(edit::isFinishing);
+        ProgressBar progress = ShadowDialog.getLatestDialog().findViewById(R.id.pb_dialog_progress);
+        assertEquals(100, progress.getProgress());
         back(edit, select);
         back(select, details);
         waitFor(() -> details.mRecycle_cloud.getAdapter().getItemCount() == before + 1);

@@ -1,5 +1,6 @@
 package com.zenlero.digital.kodakphotoframe.android.base.ui.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -235,16 +236,19 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     protected void permissionGranted() {
     }
 
+    /**
+     * 默认申请读取相册（照片和视频）的权限，选择照片、视频的界面使用默认值
+     */
     protected String[] onPermission() {
-        return new String[0];
+        return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
     }
 
     protected String onPermissionExplanation() {
-        return "";
+        return getString(R.string.text_permission_photo_video_info);
     }
 
     protected String onPermissionForce() {
-        return "";
+        return getString(R.string.text_medialibrary_denied);
     }
 
     /**

@@ -61,11 +61,20 @@ public class HttpDeviceManager {
      */
     public Call uploadFile(String userId, String sn, int type, File file, File thumbnail, String tag,
                            HttpManager.CallBack<Result<CloudFileItemInfo>> callBack) {
+        return uploadFile(userId, sn, type, file, thumbnail, tag, null, callBack);
+    }
+
+    /**
+     * 同上，progressListener 报告 file 的上传进度
+     */
+    public Call uploadFile(String userId, String sn, int type, File file, File thumbnail, String tag,
+                           HttpManager.ProgressListener progressListener,
+                           HttpManager.CallBack<Result<CloudFileItemInfo>> callBack) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("userId", userId)
                 .addFormDataPart("sn", sn)
                 .addFormDataPart("type", String.valueOf(type))
-                .addFormDataPart("file", file.getName(), HttpManager.file(file));
+                .addFormDataPart("file", file.getName(), http.file(file, progressListener));
         if (thumbnail != null) {
             builder.addFormDataPart("thumbnail", thumbnail.getName(), HttpManager.file(thumbnail));
         }

@@ -21,6 +21,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * 网络请求：OkHttp 发送，Gson 解析应答，回调总在主线程
@@ -71,6 +75,52 @@ public class HttpManager {
 
     public static RequestBody file(File file) {
         return RequestBody.create(MediaType.parse("application/octet-stream"), file);
+    }
+
+    /**
+     * 上传进度（百分比），在主线程回调
+     */
+    public interface ProgressListener {
+        void onProgress(int percent);
+    }
+
+    /**
+     * 文件请求体；listener 不为 null 时按已写出的字节报告进度
+     */
+    public RequestBody file(File file, ProgressListener listener) {
+        RequestBody body = file(file);
+        if (listener == null) {
+            return body;
+        }
+        return new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return body.contentType();
+            }
+
+            @Override
+            public long contentLength() {
+                return file.length();
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                long written = 0;
+                int reported = -1;
+                try (Source source = Okio.source(file)) {
+                    Buffer buffer = new Buffer();
+                    for (long read; (read = source.read(buffer, 8192)) != -1; ) {
+                        sink.write(buffer, read);
+                        written += read;
+                        int percent = (int) (written * 100 / Math.max(1, file.length()));
+                        if (percent != reported) {
+                            reported = percent;
+                            handler.post(() -> listener.onProgress(percent));
+                        }
+                    }
+                }
+            }
+        };
     }
 
     /**
