@@ -43,15 +43,7 @@ public class DeviceInfo implements Serializable {
         return totalSpace;
     }
 
-    public void setTotalSpace(long totalSpace) {
-        this.totalSpace = totalSpace;
-    }
-
     public long getUsedSpace() {
         return usedSpace;
-    }
-
-    public void setUsedSpace(long usedSpace) {
-        this.usedSpace = usedSpace;
     }
 }

@@ -42,10 +42,6 @@ public class UserInfo {
         this.cellNumber = cellNumber;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
     }
@@ -74,16 +70,8 @@ public class UserInfo {
         this.jpushId = jpushId;
     }
 
-    public String getCellModel() {
-        return cellModel;
-    }
-
     public void setCellModel(String cellModel) {
         this.cellModel = cellModel;
-    }
-
-    public String getRegion() {
-        return region;
     }
 
     public void setRegion(String region) {
@@ -92,9 +80,5 @@ public class UserInfo {
 
     public List<DeviceInfo> getDevices() {
         return devices;
-    }
-
-    public void setDevices(List<DeviceInfo> devices) {
-        this.devices = devices;
     }
 }

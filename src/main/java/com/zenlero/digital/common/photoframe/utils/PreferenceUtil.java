@@ -60,10 +60,6 @@ public class PreferenceUtil {
         return sp().getBoolean(KEY_AGREE_POLICY, false);
     }
 
-    public void setAgreePolicy(boolean agree) {
-        sp().edit().putBoolean(KEY_AGREE_POLICY, agree).apply();
-    }
-
     /**
      * true 表示引导页已经看过
      */
@@ -78,11 +74,6 @@ public class PreferenceUtil {
     /**
      * 地区，按 language tag 保存；null 清除
      */
-    public Locale getLocal() {
-        String tag = sp().getString(KEY_LOCAL, null);
-        return tag == null ? null : Locale.forLanguageTag(tag);
-    }
-
     public void setLocal(Locale locale) {
         if (locale == null) {
             sp().edit().remove(KEY_LOCAL).apply();

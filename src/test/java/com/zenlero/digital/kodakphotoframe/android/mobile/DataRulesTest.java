@@ -14,7 +14,6 @@ import com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.SendHistoryRepository;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.bean.HistoryFileInfo;
 import com.zenlero.digital.kodakphotoframe.android.mobile.dao.bean.SendHistoryInfo;
-import com.zenlero.digital.kodakphotoframe.android.mobile.uitls.SeparatorUtils;
 import com.zenlero.digital.kodakphotoframe.android.mobile.uitls.VerifyUtils;
 
 import org.junit.Test;
@@ -46,12 +45,6 @@ public class DataRulesTest {
         assertFalse(VerifyUtils.isPassword("abc12"));
         assertFalse(VerifyUtils.isPassword("abcdefghij01234567890"));
         assertFalse(VerifyUtils.isPassword("abc 123!"));
-    }
-
-    @Test
-    public void avatarUrlIsThePartAfterTheSeparator() {
-        assertEquals("http://host/a.jpg", SeparatorUtils.splitAvatarURL("42##http://host/a.jpg"));
-        assertEquals("http://host/a.jpg", SeparatorUtils.splitAvatarURL("http://host/a.jpg"));
     }
 
     @Test

@@ -189,7 +189,8 @@ public class DeviceAdapter extends SimpleRecycleViewAdapter<DeviceInfo, DeviceAd
                         // Order comes from SendHistoryInfo's compareTo; the group that sorts first
                         // supplies the picture.
                         Collections.sort(sendHistoryInfoList);
-                        if (sendHistoryInfoList.size() > 0) {
+                        // Only a new picture redraws the row, since each redraw looks the history up again.
+                        if (sendHistoryInfoList.size() > 0 && !TextUtils.equals(sendHistoryInfoList.get(0).getUploadFileInfoList().get(0).getThumbnailsPath(), deviceInfo.pictureUrl)) {
                             String path = sendHistoryInfoList.get(0).getUploadFileInfoList().get(0).getThumbnailsPath();
                             deviceInfo.pictureUrl = path;
                             // The position was captured when the row was bound, so this redraws

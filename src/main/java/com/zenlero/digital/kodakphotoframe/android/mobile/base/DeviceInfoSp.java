@@ -4,10 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.zenlero.digital.common.photoframe.bean.DeviceInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,15 +29,5 @@ public class DeviceInfoSp {
 
     public void setDeviceInfo(List<DeviceInfo> deviceInfoList) {
         sp.edit().putString("devices", new Gson().toJson(deviceInfoList)).apply();
-    }
-
-    /**
-     * The saved list, or an empty one when none was saved.
-     */
-    public List<DeviceInfo> getDeviceInfo() {
-        List<DeviceInfo> list = new Gson().fromJson(sp.getString("devices", null),
-                new TypeToken<List<DeviceInfo>>() {
-                }.getType());
-        return list == null ? new ArrayList<>() : list;
     }
 }

@@ -40,10 +40,11 @@ public class LocalPresenter extends BasePresenter<LocalContract.View> {
     private List<LocalInfo> getCountries() {
         List<LocalInfo> list = new ArrayList<>();
         Set<String> countries = new HashSet<>();
+        // 只取两个字母的国家代码（数字代码是 "世界"、"欧洲" 之类的区域），地区不带语言
         for (Locale locale : Locale.getAvailableLocales()) {
-            if (!TextUtils.isEmpty(locale.getCountry()) && !TextUtils.isEmpty(locale.getDisplayCountry())
+            if (locale.getCountry().length() == 2 && !TextUtils.isEmpty(locale.getDisplayCountry())
                     && countries.add(locale.getCountry())) {
-                list.add(new LocalInfo(locale));
+                list.add(new LocalInfo(new Locale("", locale.getCountry())));
             }
         }
         Collator collator = Collator.getInstance();

@@ -28,6 +28,7 @@ public class LocalPresenterTest {
         Set<String> countries = new HashSet<>(), seenLetters = new HashSet<>();
         for (int i = 0; i < list.size(); i++) {
             assertTrue(countries.add(list.get(i).getLocale().getCountry()));
+            assertEquals(list.get(i).getName(), 2, list.get(i).getLocale().getCountry().length());
             if (i > 0) assertTrue(Collator.getInstance().compare(list.get(i - 1).getName(), list.get(i).getName()) <= 0);
             // each letter one run, so a header shows once (Åland sits among the A's)
             if (seenLetters.add(list.get(i).getLetter())) assertEquals(Integer.valueOf(i), letters.get(list.get(i).getLetter()));

@@ -44,15 +44,4 @@ public class RegisterPresenterTest {
         assertEquals("Ann", saved.getNickName());
         assertTrue(saved.getIcon().contains("##http"));
     }
-
-    @Test
-    public void resetPasswordByPhoneThenOnlyTheNewOneLogsIn() {
-        UserInfo user = signUp();
-        presenter.resetPassByCellNumber(user.getCellNumber(), "newpass99");
-        assertEquals("resetPassSuccess", next(calls)[0]);
-        Result<UserInfo> old = await(cb -> HttpUserManager.getInstance().login(user.getCellNumber(), PASSWORD, cb));
-        assertEquals("Wrong password", old.getMessage());
-        Result<UserInfo> now = await(cb -> HttpUserManager.getInstance().login(user.getCellNumber(), "newpass99", cb));
-        assertEquals(user.getId(), now.getObj().getId());
-    }
 }

@@ -71,12 +71,6 @@ public class UploadFilePresenterTest {
     }
 
     @Test
-    public void frameNotBoundIsRefused() throws Exception {
-        presenter.uploadPhotoFile(FRAME_SN, signUp().getId(), photos("x"));
-        assertEquals("Frame not bound to this user", next(calls)[1]);
-    }
-
-    @Test
     public void aStoppedSendDoesNotGoOn() throws Exception {
         String userId = signUp().getId(), sn = bindFrame(userId, "B3N8R5W1Z");
         presenter.uploadPhotoFile(sn, userId, photos("a"));

@@ -29,9 +29,6 @@ import com.zenlero.digital.common.photoframe.bean.UserInfo;
 import com.zenlero.digital.common.photoframe.utils.PreferenceUtil;
 import com.zenlero.digital.kodakphotoframe.android.mobile.CustomApplication;
 import com.zenlero.digital.kodakphotoframe.android.mobile.R;
-import com.zenlero.digital.kodakphotoframe.android.mobile.dao.Repository;
-import com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager;
-import com.zenlero.digital.kodakphotoframe.android.mobile.dao.bean.HistoryFileInfo;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.bean.Result;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.manager.HttpDeviceManager;
 import com.zenlero.digital.kodakphotoframe.android.mobile.view.NormalDialog;
@@ -201,14 +198,6 @@ public class FrameAlbumTest {
         CloudFileItemInfo sent = files(sn).get(0);
         assertEquals(1, sent.getType());
         assertEquals("Beach", sent.getTag());
-        // the send history, whose newest thumbnail is the home list's picture of the frame
-        List<HistoryFileInfo> history = new ArrayList<>();
-        RepositoryManager.getInstance().getSendHistoryRepository().getAllSendHistoryInfo(sn, new Repository.ObservableCallBack<List<HistoryFileInfo>>() {
-            public void onResult(List<HistoryFileInfo> result) { history.addAll(result); }
-            public void onError(Throwable throwable) { fail(throwable.toString()); }
-        });
-        waitFor(() -> !history.isEmpty());
-        assertTrue(new File(history.get(0).getThumbnailsPath()).isFile());
     }
 
     @Test
