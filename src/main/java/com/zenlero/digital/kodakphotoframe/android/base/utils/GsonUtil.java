@@ -1,7 +1,6 @@
 package com.zenlero.digital.kodakphotoframe.android.base.utils;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
 
 /**
  * Gson 工具
@@ -17,7 +16,7 @@ public class GsonUtil {
     public static String gsonString(Object object) {
         try {
             return gson.toJson(object);
-        } catch (JsonIOException e) {
+        } catch (RuntimeException e) {
             return String.valueOf(object);
         }
     }

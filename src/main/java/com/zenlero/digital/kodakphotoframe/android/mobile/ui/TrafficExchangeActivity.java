@@ -176,6 +176,7 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
                                 // Fills the shared toastView with the icon and text before the
                                 // posted toast displays it.
                                 exchangeSuccessToastSet();
+                                updateData(userId, sn, false);
                             } else {
                                 exchangeFailToastSet();
                             }

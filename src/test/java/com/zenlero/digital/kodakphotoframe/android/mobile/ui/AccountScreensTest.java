@@ -144,7 +144,14 @@ public class AccountScreensTest {
         click(reg.mBt_next);
         waitFor(() -> reg.mEt_verification_code.isShown());
         String sms = ShadowLog.getLogsForTag("SMSSDK").get(0).msg;
-        reg.mEt_verification_code.setText(sms.substring(sms.lastIndexOf(' ') + 1));
+        String code = sms.substring(sms.lastIndexOf(' ') + 1);
+        int shown = ShadowToast.shownToastCount();
+        reg.mEt_verification_code.setText("9" + code);
+        click(reg.mBt_next);
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals(reg.getString(R.string.check_network), ShadowToast.getTextOfLatestToast());
+        assertTrue(reg.mEt_verification_code.isShown());
+        reg.mEt_verification_code.setText(code);
         click(reg.mBt_next);
         waitFor(() -> reg.mEt_new_password.isShown());
         reg.mEt_new_password.setText("newpass99");

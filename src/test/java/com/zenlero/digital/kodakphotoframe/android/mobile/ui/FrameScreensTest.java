@@ -185,7 +185,7 @@ public class FrameScreensTest {
     }
 
     @Test
-    public void storageCodeRefusedThenRedeemedAndNewTotalOnRefresh() {
+    public void storageCodeRefusedThenRedeemedAndNewTotalShownAndRefreshed() {
         bindFrame(user.getId(), "B3N8R5W1Z");
         MainActivity main = main(1);
         menu(main, 0, 1);
@@ -206,8 +206,10 @@ public class FrameScreensTest {
             waitFor(() -> ShadowToast.shownToastCount() > shown);
             assertEquals(answers[i], text(ShadowToast.getLatestToast().getView(), R.id.tv_mgs));
         }
-        click(storage.findViewById(R.id.pb_refresh));
         waitFor(() -> total.getText().toString().equals("7.0GB"));
+        assertEquals("", code.getText().toString());
+        click(storage.findViewById(R.id.pb_refresh));
+        waitFor(() -> storage.getString(R.string.refresh_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
