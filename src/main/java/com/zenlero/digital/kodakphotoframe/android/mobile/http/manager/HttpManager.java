@@ -105,6 +105,7 @@ public class HttpManager {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
+                long length = Math.max(1, file.length());
                 long written = 0;
                 int reported = -1;
                 try (Source source = Okio.source(file)) {
@@ -112,7 +113,7 @@ public class HttpManager {
                     for (long read; (read = source.read(buffer, 8192)) != -1; ) {
                         sink.write(buffer, read);
                         written += read;
-                        int percent = (int) (written * 100 / Math.max(1, file.length()));
+                        int percent = (int) (written * 100 / length);
                         if (percent != reported) {
                             reported = percent;
                             handler.post(() -> listener.onProgress(percent));
