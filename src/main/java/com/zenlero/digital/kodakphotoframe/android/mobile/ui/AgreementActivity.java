@@ -78,6 +78,8 @@ public class AgreementActivity extends BaseAppCompatActivity {
     @Override
     protected void initView() {
         wbContent.setBackgroundColor(0);
+        // The last agreement screen paused the timers of every WebView when it closed.
+        wbContent.resumeTimers();
         Locale locale = getResources().getConfiguration().locale;
         if (type == 1) {
             tvTitle.setText(R.string.text_privacy_agreement);
@@ -159,8 +161,8 @@ public class AgreementActivity extends BaseAppCompatActivity {
 
     /**
      * Loads about:blank to stop the current page, and clearCache(true) also drops disk files.
-     * pauseTimers pauses timers for every WebView in the process, not just this one. Nulling the
-     * field makes a second call do nothing.
+     * pauseTimers pauses timers for every WebView in the process, not just this one, so initView
+     * resumes them. Nulling the field makes a second call do nothing.
      */
     public void destroyWebView() {
         if (wbContent != null) {
@@ -169,6 +171,7 @@ public class AgreementActivity extends BaseAppCompatActivity {
             wbContent.loadUrl("about:blank");
             wbContent.freeMemory();
             wbContent.pauseTimers();
+            wbContent.destroy();
             wbContent = null;
         }
 

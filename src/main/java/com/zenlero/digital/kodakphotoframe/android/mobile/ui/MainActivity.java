@@ -247,7 +247,7 @@ public class MainActivity extends BaseMVPActivity<MainPresenter> implements Main
 						break;
 					case 1:
 						Bundle bundle = new Bundle();
-						if (currentDevice.getId() == null || currentDevice.getId().length() > 0) {
+						if (currentDevice.getId() == null || currentDevice.getId().length() == 0) {
 							currentDevice.setId(userInfo.getId());
 						}
 						bundle.putString("deviceName", deviceAdapter.getDeviceName(currentDevice));

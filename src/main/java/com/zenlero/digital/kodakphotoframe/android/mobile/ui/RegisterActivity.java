@@ -175,7 +175,9 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter> impleme
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SMS_VERIFY:
-                    mActivity.get().smsResult(msg);
+                    // The screen may be gone by the time a queued result arrives.
+                    RegisterActivity activity = mActivity.get();
+                    if (activity != null) activity.smsResult(msg);
                     break;
                 default:
                     break;

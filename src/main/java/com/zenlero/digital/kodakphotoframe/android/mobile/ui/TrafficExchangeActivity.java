@@ -148,14 +148,13 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
                     Toast.makeText(this, getString(R.string.exchange_no_empty), Toast.LENGTH_LONG).show();
                 } else {
                     //请求服务器流量兑换状态
-                    popupWindow = new PopupWindow(getLayoutInflater().inflate(R.layout.popuwindow_loading, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    if (popupWindow == null) popupWindow = new PopupWindow(getLayoutInflater().inflate(R.layout.popuwindow_loading, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     //显示加载弹窗
                     if (!popupWindow.isShowing()) {
                         if (toast != null) {
                             toast.cancel();
                         }
-                        // A new popup is created on each tap, so it is never already showing at
-                        // this point.
+                        // One popup serves every tap; a tap before the last answer leaves it shown.
                         popupWindow.showAtLocation(constraintLayout, Gravity.CENTER, 0, 0);
                     }
 
@@ -298,7 +297,7 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
      * @return String
      */
     private String getCurrentDate() {
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHss");
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         // A fixed GMT+08 zone makes the stamp independent of the device's time zone.
         TimeZone beijingTimeZone = TimeZone.getTimeZone("GMT+08");
         sdf.setTimeZone(beijingTimeZone);
@@ -319,12 +318,14 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
 
                 @Override
                 public void onSuccess(Result<UserInfo> userInfoResult) {
-                    //用户下的设备集合
-                    List<DeviceInfo> devices = userInfoResult.getObj().getDevices();
-                    //遍历集合获取sn获取对应设备远程获取当前设备
-                    new MatchThread(sn, devices, isRefresh).start();
-                    // On failure only a refresh stops its spinner. flag is not reset on this path.
-                    if (!userInfoResult.isSuccess()) {
+                    if (userInfoResult.isSuccess()) {
+                        //用户下的设备集合
+                        List<DeviceInfo> devices = userInfoResult.getObj().getDevices();
+                        //遍历集合获取sn获取对应设备远程获取当前设备
+                        new MatchThread(sn, devices, isRefresh).start();
+                    } else {
+                        // On failure only a refresh stops its spinner.
+                        flag = false;
                         if (isRefresh) {
                             startRefreshAnimation(pbRefresh, false);
                             Toast.makeText(TrafficExchangeActivity.this, getString(R.string.refresh_failed), Toast.LENGTH_SHORT).show();
@@ -430,7 +431,7 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
                 //遍历查找匹配的sn
                 for (DeviceInfo info : devices) {
                     // Each device's sn must be non-null. Only the first match is applied, because
-                    // of the break below.
+                    // of the return below.
                     if (info.getSn().equals(sn)) {
                         runOnUiThread(() -> {
                             // Resets the static guard on the UI thread, so a new refresh can start
@@ -452,9 +453,14 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
                             }
                             startRefreshAnimation(pbRefresh, false);
                         });
-                        break;
+                        return;
                     }
                 }
+                // No device has this sn: stop the spinner and let a new query start.
+                runOnUiThread(() -> {
+                    flag = false;
+                    startRefreshAnimation(pbRefresh, false);
+                });
             }
         }
     }

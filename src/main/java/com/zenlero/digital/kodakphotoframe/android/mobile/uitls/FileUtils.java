@@ -116,17 +116,17 @@ public class FileUtils {
                 return false;
             }
 
-            FileInputStream fileInputStream = new FileInputStream(oldPath$Name);
-            FileOutputStream fileOutputStream = new FileOutputStream(newPath$Name);
-            // Copies in chunks of 1024 bytes.
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while ((byteRead = fileInputStream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, byteRead);
+            // Both streams close even when a read or write fails.
+            try (FileInputStream fileInputStream = new FileInputStream(oldPath$Name);
+                 FileOutputStream fileOutputStream = new FileOutputStream(newPath$Name)) {
+                // Copies in chunks of 1024 bytes.
+                byte[] buffer = new byte[1024];
+                int byteRead;
+                while ((byteRead = fileInputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, byteRead);
+                }
+                fileOutputStream.flush();
             }
-            fileInputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
 
             return true;
         } catch (Exception e) {

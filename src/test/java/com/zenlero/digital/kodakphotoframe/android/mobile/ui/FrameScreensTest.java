@@ -8,11 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.RotateDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -24,11 +26,16 @@ import com.zenlero.digital.common.photoframe.utils.PreferenceUtil;
 import com.zenlero.digital.kodakphotoframe.android.mobile.CustomApplication;
 import com.zenlero.digital.kodakphotoframe.android.mobile.R;
 import com.zenlero.digital.kodakphotoframe.android.mobile.base.LocaleDataSp;
+import com.zenlero.digital.kodakphotoframe.android.mobile.dao.RepositoryManager;
+import com.zenlero.digital.kodakphotoframe.android.mobile.dao.bean.HistoryFileInfo;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.bean.Result;
+import com.zenlero.digital.kodakphotoframe.android.mobile.http.manager.HttpDeviceManager;
 import com.zenlero.digital.kodakphotoframe.android.mobile.http.manager.HttpUserManager;
 import com.zenlero.digital.kodakphotoframe.android.mobile.presenter.MainPresenter;
 import com.zenlero.digital.kodakphotoframe.android.mobile.view.NormalDialog;
 import com.zenlero.digital.kodakphotoframe.android.mobile.view.TitleInputDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,15 +122,32 @@ public class FrameScreensTest {
     }
 
     @Test
-    public void listShowsEachFrameWithNameAndState() {
+    public void listShowsEachFrameWithNameStateAndLastSentPicture() {
         bindFrame(user.getId(), FRAME_CODE);
         bindFrame(user.getId(), "B3N8R5W1Z");
+        RepositoryManager.getInstance().getSendHistoryRepository()
+                .insert(new HistoryFileInfo(FRAME_SN, "/p/a.jpg", "/t/a.jpg", "2026-12-17 08:30:00"));
         MainActivity main = main(2);
         assertEquals(View.GONE, main.mCl_no_content.getVisibility());
         assertEquals("Living room frame", text(row(main, 0), R.id.tv_frame_name));
         assertEquals("Online", text(row(main, 0), R.id.tv_online_state));
         assertEquals("Kitchen frame", text(row(main, 1), R.id.tv_frame_name));
         assertEquals("Offline", text(row(main, 1), R.id.tv_online_state));
+
+        // The first frame takes its last sent picture, then its row is not redrawn again.
+        menuText(main, 0, 0);
+        DeviceInfo first = CustomApplication.getInstance().getCurrentDevice();
+        waitFor(() -> row(main, 0) != null && "/t/a.jpg".equals(first.pictureUrl));
+        int[] redraws = {0};
+        main.recyclerView.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                redraws[0]++;
+            }
+        });
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> row(main, 0) != null && System.currentTimeMillis() > until);
+        assertEquals(0, redraws[0]);
     }
 
     @Test
@@ -197,18 +221,49 @@ public class FrameScreensTest {
         click(storage.findViewById(R.id.tv_exchange));
         assertEquals("The storage code cannot be empty", ShadowToast.getTextOfLatestToast());
         EditText code = storage.findViewById(R.id.et_exchangeCode);
-        String[] answers = {"Invalid storage code", "Storage code redeemed"};
-        String[] codes = {"NOSUCHCODE", "SPACE5G0001"};
-        for (int i = 0; i < 2; i++) {
-            int shown = ShadowToast.shownToastCount();
-            code.setText(codes[i]);
-            click(storage.findViewById(R.id.tv_exchange));
-            waitFor(() -> ShadowToast.shownToastCount() > shown);
-            assertEquals(answers[i], text(ShadowToast.getLatestToast().getView(), R.id.tv_mgs));
-        }
+        View exchange = storage.findViewById(R.id.tv_exchange);
+        code.setText("NOSUCHCODE");
+        int refused = ShadowToast.shownToastCount();
+        exchange.performClick();
+        PopupWindow loading = shadowOf(CustomApplication.getInstance()).getLatestPopupWindow();
+        // Tapped again before the first answer: both answers come and the loading popup goes.
+        click(exchange);
+        waitFor(() -> ShadowToast.shownToastCount() == refused + 2);
+        assertEquals("Invalid storage code", text(ShadowToast.getLatestToast().getView(), R.id.tv_mgs));
+        assertFalse(loading.isShowing());
+        int shown = ShadowToast.shownToastCount();
+        code.setText("SPACE5G0001");
+        click(exchange);
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("Storage code redeemed", text(ShadowToast.getLatestToast().getView(), R.id.tv_mgs));
         waitFor(() -> total.getText().toString().equals("7.0GB"));
         assertEquals("", code.getText().toString());
         click(storage.findViewById(R.id.pb_refresh));
+        waitFor(() -> storage.getString(R.string.refresh_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void refreshRunsAgainAfterRefusedQueryAndAfterFrameGone() {
+        String sn = bindFrame(user.getId(), "B3N8R5W1Z");
+        MainActivity main = main(1);
+        menu(main, 0, 1);
+        TrafficExchangeActivity storage = next(main, TrafficExchangeActivity.class);
+        ProgressBar refresh = storage.findViewById(R.id.pb_refresh);
+        String id = user.getId();
+        // The server knows no such user and refuses the query.
+        user.setId("nobody");
+        PreferenceUtil.getInstance().setUserInfo(user);
+        click(refresh);
+        waitFor(() -> storage.getString(R.string.refresh_failed).equals(ShadowToast.getTextOfLatestToast()));
+        user.setId(id);
+        PreferenceUtil.getInstance().setUserInfo(user);
+        // The frame was unbound elsewhere: no frame of the user has its serial.
+        Result<Integer> unbound = await(cb -> HttpDeviceManager.getInstance().deleteDevice(id, sn, cb));
+        assertTrue(unbound.isSuccess());
+        click(refresh);
+        waitFor(() -> !(refresh.getIndeterminateDrawable() instanceof RotateDrawable));
+        bindFrame(id, "B3N8R5W1Z");
+        click(refresh);
         waitFor(() -> storage.getString(R.string.refresh_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
