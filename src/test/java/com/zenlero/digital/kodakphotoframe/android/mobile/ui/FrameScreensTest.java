@@ -218,10 +218,10 @@ public class FrameScreensTest {
         assertEquals("Kitchen frame", ((TextView) storage.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2.0GB", total.getText().toString());
 
-        click(storage.findViewById(R.id.tv_exchange));
+        View exchange = storage.findViewById(R.id.tv_exchange);
+        click(exchange);
         assertEquals("The storage code cannot be empty", ShadowToast.getTextOfLatestToast());
         EditText code = storage.findViewById(R.id.et_exchangeCode);
-        View exchange = storage.findViewById(R.id.tv_exchange);
         code.setText("NOSUCHCODE");
         int refused = ShadowToast.shownToastCount();
         exchange.performClick();
