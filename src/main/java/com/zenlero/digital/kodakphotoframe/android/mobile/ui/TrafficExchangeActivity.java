@@ -64,8 +64,8 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
     private ConstraintLayout constraintLayout;
     private ProgressBar pbRefresh;
     //防止多次刷新流量
-    private static boolean flag;
-    private Toast t;
+    private static boolean isUpdating;
+    private Toast refreshToast;
     private Toast toast;
 
     @Override
@@ -246,10 +246,10 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
      */
     private String getSign(String appId, String serialNo, String timestamp, String appKey) {
         // The server-side check depends on this exact concatenation order.
-        String sb = appId + serialNo + timestamp + appKey;
+        String content = appId + serialNo + timestamp + appKey;
         // A full MD5 hex string is 32 characters, so normally it is kept whole. If string2Md5
         // returns its empty fallback, substring throws StringIndexOutOfBoundsException.
-        return string2Md5(sb).substring(0, 32);
+        return string2Md5(content).substring(0, 32);
     }
 
     /**
@@ -306,13 +306,13 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
 
     private void updateData(String userId, String sn, boolean isRefresh) {
         // Ignores new taps while a query is in flight.
-        if (!flag) {
-            flag = true;
+        if (!isUpdating) {
+            isUpdating = true;
             HttpUserManager.getInstance().queryUserInfo(userId, new HttpManager.CallBack<Result<UserInfo>>() {
                 @Override
                 public void onError(Throwable e) {
                     Toast.makeText(TrafficExchangeActivity.this, getString(R.string.check_network), Toast.LENGTH_SHORT).show();
-                    flag = false;
+                    isUpdating = false;
                     startRefreshAnimation(pbRefresh, false);
                 }
 
@@ -325,7 +325,7 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
                         new MatchThread(sn, devices, isRefresh).start();
                     } else {
                         // On failure only a refresh stops its spinner.
-                        flag = false;
+                        isUpdating = false;
                         if (isRefresh) {
                             startRefreshAnimation(pbRefresh, false);
                             Toast.makeText(TrafficExchangeActivity.this, getString(R.string.refresh_failed), Toast.LENGTH_SHORT).show();
@@ -400,10 +400,10 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
      *
      * @param pBar ProgressBar
      */
-    private void startRefreshAnimation(ProgressBar pBar, boolean flag) {
+    private void startRefreshAnimation(ProgressBar pBar, boolean start) {
         // Swaps the drawable: true shows the rotating one, false shows the static one.
         Drawable drawable;
-        if (flag) {
+        if (start) {
             drawable = getResources().getDrawable(R.drawable.refresh_rotate_traffic_exchang, null);
         } else {
             drawable = getResources().getDrawable(R.drawable.flow_refresh, null);
@@ -436,16 +436,16 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
                         runOnUiThread(() -> {
                             // Resets the static guard on the UI thread, so a new refresh can start
                             // only after this update.
-                            flag = false;
+                            isUpdating = false;
                             setInfo(info);
                             if (isRefresh) {
-                                if (t != null) {
-                                    t.cancel();
+                                if (refreshToast != null) {
+                                    refreshToast.cancel();
                                 }
-                                t = Toast.makeText(TrafficExchangeActivity.this, getString(R.string.refresh_success), Toast.LENGTH_SHORT);
+                                refreshToast = Toast.makeText(TrafficExchangeActivity.this, getString(R.string.refresh_success), Toast.LENGTH_SHORT);
                                 //居中显示
-                                t.setGravity(Gravity.CENTER, 0, 0);
-                                t.show();
+                                refreshToast.setGravity(Gravity.CENTER, 0, 0);
+                                refreshToast.show();
                             } else {
                                 // When isRefresh is false, the exchange code field is cleared
                                 // instead of showing the refresh toast.
@@ -458,7 +458,7 @@ public class TrafficExchangeActivity extends AppCompatActivity implements View.O
                 }
                 // No device has this sn: stop the spinner and let a new query start.
                 runOnUiThread(() -> {
-                    flag = false;
+                    isUpdating = false;
                     startRefreshAnimation(pbRefresh, false);
                 });
             }
