@@ -21,11 +21,11 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 public class ScanQRCodeActivity_ViewBinding implements Unbinder {
   private ScanQRCodeActivity target;
 
-  private View view7f090141;
+  private View flashView;
 
-  private View view7f0902eb;
+  private View inputCodeView;
 
-  private View view7f090159;
+  private View returnView;
 
   public ScanQRCodeActivity_ViewBinding(ScanQRCodeActivity target) {
     // Searches the whole window through the decor view, so every id below must exist somewhere in
@@ -45,7 +45,7 @@ public class ScanQRCodeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_flash, "field 'mIv_flash' and method 'onClick'");
     target.mIv_flash = Utils.castView(view, R.id.iv_flash, "field 'mIv_flash'", ImageView.class);
     // Kept so unbind() can detach the listener later.
-    view7f090141 = view;
+    flashView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // so onClick runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class ScanQRCodeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_input_code, "field 'mTv_input_code' and method 'onClick'");
     target.mTv_input_code = Utils.castView(view, R.id.tv_input_code, "field 'mTv_input_code'", TextView.class);
-    view7f0902eb = view;
+    inputCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class ScanQRCodeActivity_ViewBinding implements Unbinder {
     });
     // iv_return has no field and is bound only for its click handler.
     view = Utils.findRequiredView(source, R.id.iv_return, "method 'onClick'");
-    view7f090159 = view;
+    returnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,11 +89,11 @@ public class ScanQRCodeActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer hold the activity through the anonymous
     // listeners.
-    view7f090141.setOnClickListener(null);
-    view7f090141 = null;
-    view7f0902eb.setOnClickListener(null);
-    view7f0902eb = null;
-    view7f090159.setOnClickListener(null);
-    view7f090159 = null;
+    flashView.setOnClickListener(null);
+    flashView = null;
+    inputCodeView.setOnClickListener(null);
+    inputCodeView = null;
+    returnView.setOnClickListener(null);
+    returnView = null;
   }
 }
