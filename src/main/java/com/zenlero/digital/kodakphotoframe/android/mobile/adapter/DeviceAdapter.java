@@ -180,8 +180,7 @@ public class DeviceAdapter extends SimpleRecycleViewAdapter<DeviceInfo, DeviceAd
                         }
                         // HashMap values come out in no set order; ordering happens on the UI
                         // thread below.
-                        List<SendHistoryInfo> result = new ArrayList<>(groupsMap.values());
-                        return result;
+                        return new ArrayList<>(groupsMap.values());
                     }
 
                     @Override
@@ -191,8 +190,7 @@ public class DeviceAdapter extends SimpleRecycleViewAdapter<DeviceInfo, DeviceAd
                         Collections.sort(sendHistoryInfoList);
                         // Only a new picture redraws the row, since each redraw looks the history up again.
                         if (sendHistoryInfoList.size() > 0 && !TextUtils.equals(sendHistoryInfoList.get(0).getUploadFileInfoList().get(0).getThumbnailsPath(), deviceInfo.pictureUrl)) {
-                            String path = sendHistoryInfoList.get(0).getUploadFileInfoList().get(0).getThumbnailsPath();
-                            deviceInfo.pictureUrl = path;
+                            deviceInfo.pictureUrl = sendHistoryInfoList.get(0).getUploadFileInfoList().get(0).getThumbnailsPath();
                             // The position was captured when the row was bound, so this redraws
                             // that index.
                             notifyItemChanged(position);

@@ -106,7 +106,7 @@ public class LocalActivity extends BaseMVPActivity<LocalPresenter> implements Lo
             public void onSelectItem(int position, String name) {
                 //根据索引字母找到对应元素在数据源中的下标，然后滑动到该项
                 if (localAdapter.getLettes().get(name) != null)
-                    moveToPosition(linearLayoutManager, mRecycle_local, (int) localAdapter.getLettes().get(name));
+                    moveToPosition(linearLayoutManager, mRecycle_local, localAdapter.getLettes().get(name));
             }
         });
 
@@ -167,9 +167,9 @@ public class LocalActivity extends BaseMVPActivity<LocalPresenter> implements Lo
      */
     private void saveLocal(Locale local) {
         // Whoever opened this screen; the map passed holds just the current device's entry.
-            ArrayMap<String, Locale> map = new ArrayMap<>();
-            map.put(CustomApplication.currentDevice.getSn(), local);
-            LocaleDataSp.getInstance(CustomApplication.getInstance()).setLocaleData(map);
+        ArrayMap<String, Locale> map = new ArrayMap<>();
+        map.put(CustomApplication.currentDevice.getSn(), local);
+        LocaleDataSp.getInstance(CustomApplication.getInstance()).setLocaleData(map);
 
         // Always saved to preferences and to the DeviceLocal table under
         // CustomApplication.currentDevice, which must be set here.

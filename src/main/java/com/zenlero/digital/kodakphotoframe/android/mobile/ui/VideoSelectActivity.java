@@ -81,12 +81,12 @@ public class VideoSelectActivity extends BaseAppCompatActivity implements View.O
     @Override
     protected void initView() {
         // The error text stays hidden until onError shows it.
-        errorDisplay = (TextView) findViewById(R.id.text_view_error);
+        errorDisplay = findViewById(R.id.text_view_error);
         errorDisplay.setVisibility(View.INVISIBLE);
-        mIv_return = (ImageView) findViewById(R.id.iv_return);
+        mIv_return = findViewById(R.id.iv_return);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_video_select);
+        progressBar = findViewById(R.id.progress_bar);
+        recyclerView = findViewById(R.id.recycle_video_select);
         // The grid has three columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(videoSelectAdapter);
@@ -195,9 +195,9 @@ public class VideoSelectActivity extends BaseAppCompatActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2000) {
-            if (resultCode == this.RESULT_OK) {
+            if (resultCode == RESULT_OK) {
 
-                setResult(this.RESULT_OK);
+                setResult(RESULT_OK);
                 finish();
             }
         }

@@ -35,10 +35,9 @@ public class CompressorUtils {
             compressionCallback.onError(ErrorCode.FILE_TYPE_ERROR);
             return;
         }
-        File thumbnailFile = null;
         // Files below the limit are passed on unchanged, without a copy.
         if (imgFile.length() < QUALIFIED_IMAGE_MEMORY_SIZE) {//如果图片小于2M，直接回答
-            compressionCallback.onComplete(imgFile, isSaveThumbnail ?compressionThumbnail(imgFile):thumbnailFile);
+            compressionCallback.onComplete(imgFile, isSaveThumbnail ?compressionThumbnail(imgFile):null);
             return;
         }
         com.blankj.utilcode.util.LogUtils.eTag("Media Compressor:","开始压缩，图片大小:"+com.blankj.utilcode.util.FileUtils.getSize(imgFile)+":"+imgFile.getAbsolutePath());
@@ -57,7 +56,7 @@ public class CompressorUtils {
         }
         com.blankj.utilcode.util.LogUtils.eTag("Media Compressor:","压缩完成，图片大小:"+com.blankj.utilcode.util.FileUtils.getSize(compressFile)+":"+compressFile.getAbsolutePath() );
         // The thumbnail is built from the compressed copy, not the source.
-        compressionCallback.onComplete(compressFile,isSaveThumbnail? compressionThumbnail(compressFile):thumbnailFile );
+        compressionCallback.onComplete(compressFile,isSaveThumbnail? compressionThumbnail(compressFile):null );
     }
 
     /**

@@ -39,7 +39,7 @@ public class MyAppUtils {
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(GOOGLE_PLAY, PackageManager.GET_ACTIVITIES);
             String label = (String) packageInfo.applicationInfo.loadLabel(packageManager);
-            isInstall  = label != null && !label.equals(MARKET) ? true : false;
+            isInstall  = label != null && !label.equals(MARKET);
         } catch (PackageManager.NameNotFoundException e) {
         }
         return isInstall;
