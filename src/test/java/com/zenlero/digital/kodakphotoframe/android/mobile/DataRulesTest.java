@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The rules the data jobs rest on: input checks, send history order and storage, frame regions.
+ * The rules the app's data rests on: input checks, send history order and storage, frame regions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataRulesTest {
